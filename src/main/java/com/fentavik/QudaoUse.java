@@ -32,6 +32,7 @@ public class QudaoUse implements Girls3.LifeCycle {
 
     private static final String APP_ID = "YOUR_MI_APP_ID";
     public static final int ID_PAYMENT = 10000;
+    public static final String YINSI_URL = "https://developer.example/website/privacy_guide_hw.html?game=%u300A%u7231%u517B%u62103%u300B&qudao=xm";
 
     public static int isOnlyLogin = 3;
     public static String session;
@@ -380,7 +381,7 @@ public static void qudao_exit_game()
                         e.printStackTrace();
                     }
                     if(which==0){
-                        new WebViewDialog(Base.mActivity, "https://developer.example/website/privacy_guide_hw.html?game=%u300A%u7231%u517B%u62103%u300B&qudao=xm").show();
+                        new WebViewDialog(Base.mActivity, YINSI_URL).show();
                     }else{
                         new WebViewDialog(Base.mActivity, "https://developer.example/website/user_guide.html?game=%u300A%u7231%u517B%u62103%u300B&qudao=xm").show();
                     }

@@ -81,6 +81,7 @@ public class Girls3 extends Cocos2dxActivity {
         Base base = new Base();
         Base.qudao.Create();
         Fentavik fentavik = new Fentavik();
+        checkAndRequestPermissions();
     }
 
     @Override
