@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 import android.provider.Settings;
 
-import com.fentavik.Base;
 import com.fentavik.Fad;
 import com.fentavik.Fentavik;
 import com.fentavik.Game;
