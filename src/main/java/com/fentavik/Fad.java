@@ -143,8 +143,11 @@ public class Fad implements Girls3.LifeCycle {
 
 
     private static void loadAd() {
-        // Clears the previous banner view before loading, so the container holds at most one
-        // banner.
+        // Destroys the previous banner and clears its view before loading, so the container holds
+        // at most one banner.
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
         mContainer.removeAllViews();
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
@@ -316,8 +319,8 @@ public class Fad implements Girls3.LifeCycle {
 
     public void and_showTV() {//发送消息
         // isShowtv keeps a second request from starting while one is loading or playing. It is
-        // cleared when an ad loads and again when the video completes, is skipped, is closed or
-        // grants a reward.
+        // cleared when an ad loads or fails to load, and again when the video completes, is
+        // skipped, is closed, reports an error or grants a reward.
         if (!isShowtv) {
             isShowtv = true;
             adHandler.sendEmptyMessage(6);
@@ -367,7 +370,7 @@ public class Fad implements Girls3.LifeCycle {
 
                         @Override
                         public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-
+                            isShowtv = false;
                         }
                         @Override
                         public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
@@ -391,6 +394,7 @@ public class Fad implements Girls3.LifeCycle {
             } else {
                 // A load that succeeds but returns no ad is recorded as error -100.
                 mAdError.setValue(new MMAdError(-100));
+                isShowtv = false;
                 //广告请求成功 但未返回广告数据
             }
         }
@@ -398,6 +402,7 @@ public class Fad implements Girls3.LifeCycle {
         @Override
         public void onRewardVideoAdLoadError(MMAdError mmAdError) {//激励视频广告请求失败回调
             mAdError.setValue(mmAdError);
+            isShowtv = false;
         }
     };
 }

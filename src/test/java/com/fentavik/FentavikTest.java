@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Process;
 import android.telephony.TelephonyManager;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -150,6 +153,24 @@ public class FentavikTest {
         Game.idle();
         assertEquals("tvcallback()\n", Game.received());
         assertTrue(Fentavik.c2d_canshowTV());
+    }
+
+    @Test
+    public void rewardedVideoCanBeAskedAgainAfterItFailsToLoad() {
+        ConnectivityManager manager =
+                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        Fentavik.c2d_showTV();
+        Game.idle();
+        assertEquals("", Game.received());
+
+        network.setActiveNetworkInfo(connected);
+        assertTrue(Fentavik.c2d_canshowTV());
+        Fentavik.c2d_showTV();
+        Game.idle();
+        assertEquals("tvcallback()\n", Game.received());
     }
 
     @Test
