@@ -12,8 +12,10 @@ static char received[4096];
 static void game_received(const char *line) {
     fprintf(stderr, "%s\n", line);
     fflush(stderr);
-    strncat(received, line, sizeof received - strlen(received) - 2);
-    strcat(received, "\n");
+    if (strlen(received) + strlen(line) + 2 <= sizeof received) {
+        strcat(received, line);
+        strcat(received, "\n");
+    }
 }
 
 /* For tests: what the game received since the last call, a line each. */
