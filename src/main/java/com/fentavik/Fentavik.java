@@ -99,13 +99,11 @@ public class Fentavik {
     }
 
     public static String c2d_get_price(int iid) {
-        String price = Base.iap.get_price(iid);
-        return price;
+        return Base.iap.get_price(iid);
     }
 
     public static String c2d_localprice(int iid) {
-        String price = Base.iap.only_price(iid);
-        return price;
+        return Base.iap.only_price(iid);
     }
 
     public static void c2d_moregames() {

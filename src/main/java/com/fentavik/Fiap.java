@@ -191,15 +191,15 @@ public class Fiap implements Girls3.LifeCycle {//支付接口类
 		if (index == 99) {
 			INDEX = 99;
 
-			itemID = (_products[20]);
-			amount = (String.valueOf(all_price[20]));
+			itemID = _products[20];
+			amount = all_price[20];
 			android_pay = Integer.parseInt(all_price[20]);
 			charge_code_qudao = pay_code_qudao[20];
 			charge_code = get_chargeCode(j, 99);
 		} else {
 			INDEX = index - 1;
-			itemID = (_products[index - 1]);
-			amount = (String.valueOf(all_price[index - 1]));
+			itemID = _products[index - 1];
+			amount = all_price[index - 1];
 			android_pay = Integer.parseInt(all_price[INDEX]);
 			charge_code_qudao = pay_code_qudao[INDEX];
 			charge_code = get_chargeCode(j, INDEX);

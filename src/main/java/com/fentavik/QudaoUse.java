@@ -270,8 +270,7 @@ public class QudaoUse implements Girls3.LifeCycle {
             @Override
             public void run() {
 
-                String price = String.valueOf(price_int);
-                doPay(itemID, itemID, qudao_code, price);
+                doPay(itemID, itemID, qudao_code, String.valueOf(price_int));
             }
         });
     }
@@ -297,10 +296,9 @@ public class QudaoUse implements Girls3.LifeCycle {
 
     public static void checkPay()
     {
-        String cacheRequestId = "";
         SharedPreferences preferences = Base.mActivity.getSharedPreferences(
                 "pay_request_ids", Context.MODE_PRIVATE);
-        cacheRequestId = preferences.getString("pay_request_ids", "");
+        String cacheRequestId = preferences.getString("pay_request_ids", "");
         int index = preferences.getInt("payNoIndex",-1);
         if (cacheRequestId.isEmpty()) {
             Log.e("getPayDetail", "checkPay: no pay to check");

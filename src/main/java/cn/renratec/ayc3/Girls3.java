@@ -78,9 +78,9 @@ public class Girls3 extends Cocos2dxActivity {
         // Assigned first because the ad code in Fad builds its views and SDK objects from
         // Base.mActivity.
         Base.mActivity = this;
-        Base base = new Base();
+        new Base();
         Base.qudao.Create();
-        Fentavik fentavik = new Fentavik();
+        new Fentavik();
         checkAndRequestPermissions();
     }
 
@@ -214,7 +214,7 @@ public class Girls3 extends Cocos2dxActivity {
             if (msg.what == 1) {
                 Bundle b = msg.getData();
                 int up_points = b.getInt("points");
-                AlertDialog alertDialog2 = new AlertDialog.Builder(Base.mActivity)
+                new AlertDialog.Builder(Base.mActivity)
                         .setTitle("恭喜")
                         .setMessage("从TapJoy获得" + up_points + "猫币")
                         .setPositiveButton("OK", null).show();
