@@ -278,7 +278,7 @@ public class QudaoUse implements Girls3.LifeCycle {
                               String productDesc, String price) {
         MiBuyInfo paymentInfo = createMiBuyInfo(productDesc, 1);
         addRequestIdToCache(paymentInfo.getCpOrderId(),productCode, Fiap.INDEX);
-        Message msg = xmPayhandler.obtainMessage(10000, paymentInfo);
+        Message msg = xmPayhandler.obtainMessage(ID_PAYMENT, paymentInfo);
         xmPayhandler.sendMessage(msg);
     }
 

@@ -116,7 +116,7 @@ public class Girls3 extends Cocos2dxActivity {
     public void creatShortCut(Activity activity, String shortCutNane, int icon) {
         Intent target = new Intent();
         target.setClass(activity, activity.getClass());
-        target.setAction("android.intent.action.MAIN");
+        target.setAction(Intent.ACTION_MAIN);
         target.addCategory(Intent.CATEGORY_LAUNCHER);
 
         Intent shortCut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -136,7 +136,7 @@ public class Girls3 extends Cocos2dxActivity {
     public void write_preferences(String moregameslist) {
         try {
             SharedPreferences settings = getSharedPreferences(
-                    getPackageManager().getPackageInfo(getPackageName(), 0).packageName, 0);
+                    getPackageManager().getPackageInfo(getPackageName(), 0).packageName, Context.MODE_PRIVATE);
             SharedPreferences.Editor mys_editor = settings.edit();
             mys_editor.putString("quicklunch", moregameslist);
             mys_editor.commit();
@@ -152,7 +152,7 @@ public class Girls3 extends Cocos2dxActivity {
         String quicklunch = "";
         try {
             SharedPreferences settings = getSharedPreferences(
-                    getPackageManager().getPackageInfo(getPackageName(), 0).packageName, 0);
+                    getPackageManager().getPackageInfo(getPackageName(), 0).packageName, Context.MODE_PRIVATE);
             quicklunch = settings.getString("quicklunch", "none");
         } catch (Exception e) {
         }

@@ -33,7 +33,7 @@ public class MyApplication extends Application {
         // is initialized.
         if (getApplicationInfo().packageName.equals(getCurProcessName(this))) {
             //用户有无同意过
-            SharedPreferences preferences = getSharedPreferences("first_key", 0);
+            SharedPreferences preferences = getSharedPreferences("first_key", Context.MODE_PRIVATE);
             String result = preferences.getString("first_key", "");
             result.equals("aggree");
             //联动SDK 相关信息
