@@ -48,7 +48,7 @@ public class Fiap implements Girls3.LifeCycle {//支付接口类
 			"TOOL15", "TOOL16", "TOOL8", };
 	private static String itemID = "";
 	public static int INDEX;
-	private static int android_pay;
+	private static int price_int;
 	private static String amount = "";
 	private static String orderID;
 	private static String udid;
@@ -193,14 +193,14 @@ public class Fiap implements Girls3.LifeCycle {//支付接口类
 
 			itemID = _products[20];
 			amount = all_price[20];
-			android_pay = Integer.parseInt(all_price[20]);
+			price_int = Integer.parseInt(all_price[20]);
 			charge_code_qudao = pay_code_qudao[20];
 			charge_code = get_chargeCode(j, 99);
 		} else {
 			INDEX = index - 1;
 			itemID = _products[index - 1];
 			amount = all_price[index - 1];
-			android_pay = Integer.parseInt(all_price[INDEX]);
+			price_int = Integer.parseInt(all_price[INDEX]);
 			charge_code_qudao = pay_code_qudao[INDEX];
 			charge_code = get_chargeCode(j, INDEX);
 		}
@@ -218,7 +218,7 @@ public class Fiap implements Girls3.LifeCycle {//支付接口类
 	}
 
 	private static void payLogic() {
-		doPayQudao(itemID, itemID, charge_code_qudao, android_pay);
+		doPayQudao(itemID, itemID, charge_code_qudao, price_int);
 	}
 
 	public static void doPayQudao(String qudao_produceName, String itemid,

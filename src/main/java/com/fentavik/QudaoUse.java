@@ -42,7 +42,7 @@ public class QudaoUse implements Girls3.LifeCycle {
 
     @Override
     public void Create() {
-        YingShi();
+        YinSi();
     }
 
 
@@ -81,7 +81,7 @@ public class QudaoUse implements Girls3.LifeCycle {
     }
 
     @Override
-    public void ActivityResult(int arg0, int arg1, Intent arg2) {
+    public void ActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
 
@@ -141,10 +141,10 @@ public class QudaoUse implements Girls3.LifeCycle {
     public static boolean islogin;
     public static OnLoginProcessListener xmLoginListener = new OnLoginProcessListener() {
         @Override
-        public void finishLoginProcess(int code, MiAccountInfo arg1) {
+        public void finishLoginProcess(int code, MiAccountInfo account) {
             if(code==0) {
-                accountInfo = arg1;
-                session = arg1.getSessionId();
+                accountInfo = account;
+                session = account.getSessionId();
                 XMhandler.sendEmptyMessage(30000);
             }
             else if(-18006==code)
@@ -217,8 +217,8 @@ public class QudaoUse implements Girls3.LifeCycle {
     };
 
     private static Handler XMhandler = new Handler() {
-        public void handleMessage(Message msg2) {
-            switch (msg2.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case 30000:
                     islogin = true;
                     if (payNeedLogin == 1) {
@@ -231,7 +231,7 @@ public class QudaoUse implements Girls3.LifeCycle {
                     Fiap.showMessage("提示", "登录失败");
                     break;
                 case 80000:
-                    boolean flag = (boolean) msg2.obj;
+                    boolean flag = (boolean) msg.obj;
                     if (!flag) {
                         Fiap.showMessage("提示", "已经登录了");
                     }
@@ -358,7 +358,7 @@ public static void qudao_exit_game()
 
 
     public static boolean isLogin =false;
-    public static void YingShi(){
+    public static void YinSi(){
         SharedPreferences preferences = Base.mActivity.getSharedPreferences("first_key", Context.MODE_PRIVATE );
         String qudao_Key = preferences.getString("first_key", "");
         if(qudao_Key.equals("aggree")==false){

@@ -113,7 +113,7 @@ public class Girls3 extends Cocos2dxActivity {
      * Asks the launcher, through the install-shortcut broadcast, for a home-screen icon that opens
      * this activity class as a launcher entry. "duplicate" set to false asks for no second copy.
      */
-    public void creatShortCut(Activity activity, String shortCutNane, int icon) {
+    public void creatShortCut(Activity activity, String shortCutName, int icon) {
         Intent target = new Intent();
         target.setClass(activity, activity.getClass());
         target.setAction(Intent.ACTION_MAIN);
@@ -121,7 +121,7 @@ public class Girls3 extends Cocos2dxActivity {
 
         Intent shortCut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         shortCut.putExtra("duplicate", false);
-        shortCut.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortCutNane);
+        shortCut.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortCutName);
         Intent.ShortcutIconResource sr = Intent.ShortcutIconResource.fromContext(
                 activity.getApplicationContext(), icon);
         shortCut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, sr);
@@ -137,9 +137,9 @@ public class Girls3 extends Cocos2dxActivity {
         try {
             SharedPreferences settings = getSharedPreferences(
                     getPackageManager().getPackageInfo(getPackageName(), 0).packageName, Context.MODE_PRIVATE);
-            SharedPreferences.Editor mys_editor = settings.edit();
-            mys_editor.putString("quicklunch", moregameslist);
-            mys_editor.commit();
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putString("quicklunch", moregameslist);
+            editor.commit();
         } catch (Exception e) {
         }
     }

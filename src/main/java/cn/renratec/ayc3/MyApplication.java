@@ -42,7 +42,7 @@ public class MyApplication extends Application {
             appInfo.setAppKey(APP_KEY);
 
             MiCommplatform.Init(this, appInfo, new OnInitProcessListener() {// 注册接口回调
-                public void finishInitProcess(List<String> arg0, int arg1) {
+                public void finishInitProcess(List<String> loginMethod, int code) {
                     Log.i("Demo", "Init success");
                 }
 
@@ -57,8 +57,8 @@ public class MyApplication extends Application {
     public static String getCurProcessName(Context context) {
         // Returns null when the current pid is not in the running-process list.
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;
             }
