@@ -172,7 +172,6 @@ public class Fiap implements Girls3.LifeCycle {//支付接口类
 		price_list = new ArrayList<String>();
 		opInt = Base.android_operator();
 		iapHandler.sendEmptyMessage(1);
-		return;
 	}
 
 	public static String get_chargeCode(int j, int index) {
@@ -260,31 +259,29 @@ public class Fiap implements Girls3.LifeCycle {//支付接口类
 		if (gid == 99) {
 			priceString = "￥1元";
 		} else {
-			if (gid != 99) {
-				// 每次重新填充，避免与 only_price 的数据混在一起
-				price_list.clear();
-				price_list.add("￥2元");
-				price_list.add("￥8元");
-				price_list.add("￥18元");
-				price_list.add("￥30元");
-				price_list.add("");
-				price_list.add("");
-				price_list.add("");
-				price_list.add("");
-				price_list.add("");
-				price_list.add("￥18元");
-				price_list.add("￥18元");
-				price_list.add("￥30元");
-				price_list.add("￥18元");
-				price_list.add("￥20元");
-				price_list.add("￥20元");
-				price_list.add("￥20元");
-				price_list.add("￥20元");
-				price_list.add("￥18元");
-				price_list.add("￥30元");
-				price_list.add("￥30元");
-				priceString = price_list.get(gid - 1);
-			}
+			// 每次重新填充，避免与 only_price 的数据混在一起
+			price_list.clear();
+			price_list.add("￥2元");
+			price_list.add("￥8元");
+			price_list.add("￥18元");
+			price_list.add("￥30元");
+			price_list.add("");
+			price_list.add("");
+			price_list.add("");
+			price_list.add("");
+			price_list.add("");
+			price_list.add("￥18元");
+			price_list.add("￥18元");
+			price_list.add("￥30元");
+			price_list.add("￥18元");
+			price_list.add("￥20元");
+			price_list.add("￥20元");
+			price_list.add("￥20元");
+			price_list.add("￥20元");
+			price_list.add("￥18元");
+			price_list.add("￥30元");
+			price_list.add("￥30元");
+			priceString = price_list.get(gid - 1);
 		}
 		Log.e("priceIs  priceIs", "priceIs:" + priceString);
 		return priceString;
@@ -297,31 +294,29 @@ public class Fiap implements Girls3.LifeCycle {//支付接口类
 		if (gid == 99) {
 			priceString = "1";
 		} else {
-			if (gid != 99) {
-				// 每次重新填充，避免与 get_price 的数据混在一起
-				price_list.clear();
-				price_list.add("2");
-				price_list.add("8");
-				price_list.add("18");
-				price_list.add("30");
-				price_list.add("");
-				price_list.add("");
-				price_list.add("");
-				price_list.add("");
-				price_list.add("");
-				price_list.add("18");
-				price_list.add("18");
-				price_list.add("30");
-				price_list.add("18");
-				price_list.add("20");
-				price_list.add("20");
-				price_list.add("20");
-				price_list.add("20");
-				price_list.add("18");
-				price_list.add("30");
-				price_list.add("30");
-				priceString = price_list.get(gid - 1);
-			}
+			// 每次重新填充，避免与 get_price 的数据混在一起
+			price_list.clear();
+			price_list.add("2");
+			price_list.add("8");
+			price_list.add("18");
+			price_list.add("30");
+			price_list.add("");
+			price_list.add("");
+			price_list.add("");
+			price_list.add("");
+			price_list.add("");
+			price_list.add("18");
+			price_list.add("18");
+			price_list.add("30");
+			price_list.add("18");
+			price_list.add("20");
+			price_list.add("20");
+			price_list.add("20");
+			price_list.add("20");
+			price_list.add("18");
+			price_list.add("30");
+			price_list.add("30");
+			priceString = price_list.get(gid - 1);
 		}
 		Log.e("getPrice  getpriceIs", "getpriceIs:" + priceString);
 		return priceString;
@@ -347,7 +342,7 @@ public class Fiap implements Girls3.LifeCycle {//支付接口类
 
 	public boolean judje_internet() {
 
-		if (false == Base.is_can_internet(Base.mActivity)) {
+		if (!Base.is_can_internet(Base.mActivity)) {
 			iapHandler.sendEmptyMessage(0);
 			return false;
 		}

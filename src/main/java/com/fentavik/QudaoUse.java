@@ -361,7 +361,7 @@ public static void qudao_exit_game()
     public static void YinSi(){
         SharedPreferences preferences = Base.mActivity.getSharedPreferences("first_key", Context.MODE_PRIVATE );
         String qudao_Key = preferences.getString("first_key", "");
-        if(qudao_Key.equals("aggree")==false){
+        if(!qudao_Key.equals("aggree")){
             AlertDialog.Builder builder = new AlertDialog.Builder(Base.mActivity,android.R.style.Theme_Holo_Light_Dialog);
             builder.setTitle("确认同意隐私协议和用户协议");
             final String[] items = new String[]{"隐私协议","用户协议"};
