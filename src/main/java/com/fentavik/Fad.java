@@ -217,7 +217,7 @@ public class Fad implements Girls3.LifeCycle {
 
     }
 
-    //T 拉Bennner
+    //拉Banner
     public static void BannerAd() {
 
         // Each call creates a new banner object and adds another container view to the window.
@@ -244,7 +244,7 @@ public class Fad implements Girls3.LifeCycle {
     }
 
 
-    //C Bannber
+    //展示Banner
     public static void mi_showad() {
         // Does nothing during the 30 seconds after the user dismisses a banner.
         if(canShowBanner) {
@@ -270,7 +270,7 @@ public class Fad implements Girls3.LifeCycle {
         }
     }
 
-    //D closeBanner
+    //关闭Banner
     private static void mi_closead() {
 
         // Destroys the banner ad and empties the container only when a banner view is present. The
@@ -291,7 +291,7 @@ public class Fad implements Girls3.LifeCycle {
     }
 
 
-    //E show InterstitialAd
+    //展示插屏
     public static void mi_showCp() {
 
     }
